@@ -209,7 +209,7 @@ public class PrineRex extends JApplet {
 			colorOptionsDialog=new PrineRexColorOptionsDialog(frame);
 		}
 		colorOptionsDialog.showDialog();
-		frame.repaint();
+		mainPanel.repaint();
 	}
 	public static void updateTitle() {
 		// Applet mode has no frame, so the title is left alone.

@@ -195,32 +195,7 @@ public class Puzzle
         for(Circle c: circles)
             c.translate(-dx, -dy);
  
-        Area union= new Area();
-        for(Circle c: circles)
-        {
-        	int t = c.getT();
-            // pixel location:
-            pp = grid.getCentre(c, pp);
-
-            for(int r = 0; r<radii[t].length; r++){
-            	if(!activeRing[t][r])
-            		continue;
-            	double rr = radii[t][r];
-	            Area s = new Area(new Ellipse2D.Double(pp.getX() - rr, pp.getY() - rr,
-	                    rr+rr, rr+rr));
-	            // Ring r is disc r minus disc r+1, and the last ring stays a full disc. This gives
-	            // a band only when the next radius is smaller.
-	            if(r < radii[t].length-1)
-	            {
-	            	double rr2 = radii[t][r+1];
-	            	Area s2 = new Area(new Ellipse2D.Double(
-	            			pp.getX() - rr2, pp.getY() - rr2,
-	            			rr2+rr2, rr2+rr2));
-	            	s.subtract(s2);
-	            }
-	            union.add(new Area(s));
-            }
-        }
+        Area union = getUnion();
 
         if(interruptInit)
             return;
@@ -385,6 +360,39 @@ public class Puzzle
 		}
     }
 	
+    /**
+     * The union of the active rings of every circle, in grid coords.
+     */
+    public Area getUnion() {
+        Area union= new Area();
+        for(Circle c: circles)
+        {
+        	int t = c.getT();
+            // pixel location:
+            Point2D pp = grid.getCentre(c, null);
+
+            for(int r = 0; r<radii[t].length; r++){
+            	if(!activeRing[t][r])
+            		continue;
+            	double rr = radii[t][r];
+	            Area s = new Area(new Ellipse2D.Double(pp.getX() - rr, pp.getY() - rr,
+	                    rr+rr, rr+rr));
+	            // Ring r is disc r minus disc r+1, and the last ring stays a full disc. This gives
+	            // a band only when the next radius is smaller.
+	            if(r < radii[t].length-1)
+	            {
+	            	double rr2 = radii[t][r+1];
+	            	Area s2 = new Area(new Ellipse2D.Double(
+	            			pp.getX() - rr2, pp.getY() - rr2,
+	            			rr2+rr2, rr2+rr2));
+	            	s.subtract(s2);
+	            }
+	            union.add(new Area(s));
+            }
+        }
+        return union;
+    }
+
     private Rectangle2D tempRect = new Rectangle2D.Double();
     /**
      * A cell counts as touching when the box of its first radius meets the bound.

@@ -35,8 +35,8 @@ public abstract class Grid
 
     public static Grid getGrid(int type)
     {
-        // A type outside 0..grids.length-1 throws ArrayIndexOutOfBoundsException.
-        return grids[type];
+        // A type outside 0..grids.length-1 gives null.
+        return (type >= 0 && type < grids.length) ? grids[type] : null;
     }
 
     private final String name;

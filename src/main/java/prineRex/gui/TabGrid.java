@@ -34,9 +34,9 @@ public final class TabGrid extends MyTab implements
         description.getDocument().addDocumentListener(this);
         // add the display of possible grids
         designPanel = new PanelGrid(pz);
-        // The combo index is used as the grid type. init selects by getType() and createGrid takes
-        // the selected index, so gridStrings must be in type order.
-        gridList = new JComboBox(Grid.gridStrings);
+        // The combo index is used as the grid type. init selects by getType() and getGrid takes
+        // the selected index; Grid.grids is in type order, and each grid shows its name.
+        gridList = new JComboBox(Grid.grids);
         gridList.setSelectedIndex(0);
         // The listener is added after the first selection, so selecting index 0 does not trigger a
         // grid change.
@@ -110,7 +110,7 @@ public final class TabGrid extends MyTab implements
             // existing grid and its circles alone.
             if (t != puz.getGrid().getType())
             {
-                designPanel.setGrid(Grid.createGrid(t));
+                designPanel.setGrid(Grid.getGrid(t));
             }
         }
     }

@@ -70,10 +70,11 @@ public final class TabPlay extends MyTab implements ActionListener
         playPanel.init();
     }
     /**
-     * Exiting this tab - nothing to clean up
+     * Exiting this tab - stop a running init thread
      */
     protected void exit()
     {
+        playPanel.exit();
     }
 
     /**
