@@ -93,7 +93,7 @@ public class FileMenu extends JMenu implements ActionListener {
 		return currentFile==null?"Untitled":currentFile.getName();
 	}
 
-	private void setTemplate(File f) {
+	void setTemplate(File f) {
 		templateFile=f;
 		for(FileMenuListener l: listeners)
 			l.templateChosen(f);
