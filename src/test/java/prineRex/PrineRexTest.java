@@ -2,18 +2,25 @@ package prineRex;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import static prineRex.TestWindows.all;
+import static prineRex.TestWindows.press;
+import static prineRex.TestWindows.waitFor;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFrame;
@@ -21,6 +28,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -76,6 +84,10 @@ class PrineRexTest {
 			public AppletContext getAppletContext() {return null;}
 			public void appletResize(int width, int height) {}
 		});
+		Field frame = PrineRex.class.getDeclaredField("frame");
+		frame.setAccessible(true);
+		frame.set(null, null);
+		PrineRex.colorOptionsDialog = null;
 		applet.init();
 		assertEquals(1, all(applet.getContentPane(), MainPanel.class).size());
 		JMenuBar bar = applet.getJMenuBar();
@@ -83,5 +95,21 @@ class PrineRexTest {
 		assertTrue(items(bar.getMenu(0)).contains("Open..."));
 		assertFalse(items(bar.getMenu(0)).contains("Exit"));
 		assertEquals(List.of("Edit colours"), items(bar.getMenu(1)));
+
+		// With no frame, closing the colour dialog still ends without an exception.
+		AtomicReference<Throwable> thrown = new AtomicReference<>();
+		CountDownLatch closed = new CountDownLatch(1);
+		JMenuItem edit = all(bar.getMenu(1).getPopupMenu(), JMenuItem.class).get(0);
+		SwingUtilities.invokeLater(() -> {
+			try {
+				edit.doClick();
+			} catch (Throwable t) {
+				thrown.set(t);
+			}
+			closed.countDown();
+		});
+		press(waitFor(PrineRexColorOptionsDialog.class), "OK");
+		assertTrue(closed.await(10, TimeUnit.SECONDS));
+		assertNull(thrown.get());
 	}
 }

@@ -172,11 +172,14 @@ public class PanelPlay extends JPanel implements
         // If there is an animated move, remember.  tempTransform need be created only if am!= null
         Move am = animatedMove;
         // animatedMove is read once into am because the animation thread sets it to null.
-        // moveTransform is copied so the whole paint uses one step while that thread keeps
-        // concatenating into it.
+        // moveTransform is copied, under its lock, so the whole paint uses one whole step while
+        // that thread keeps concatenating into it.
         if (am != null)
         {
-            tempTransform = new AffineTransform(moveTransform);
+            synchronized (moveTransform)
+            {
+                tempTransform = new AffineTransform(moveTransform);
+            }
         }
         // draw all pieces
         for(Location homeloc: locationList)
@@ -416,6 +419,8 @@ public class PanelPlay extends JPanel implements
      */
     public void reset()
     {
+        if (!isReady)       // no pieces to reset before init has built them
+            return;
         // Any running animation is ended first so its thread is not stepping pieces during the
         // reset.
         stopMove();
@@ -430,6 +435,8 @@ public class PanelPlay extends JPanel implements
      */
     public void mix()
     {
+        if (!isReady)       // no pieces or moves to mix before init has built them
+            return;
         stopMove();
         // With lm at -1, lm^1 is -2, so the first pick is never excluded. k^1 is the other move of
         // the pair: after move 4, move 5 is not allowed, and after 5, not 4.
@@ -522,8 +529,8 @@ public class PanelPlay extends JPanel implements
     /* For animated moves */
     Move animatedMove = null;
     AffineTransform moveTransform = new AffineTransform();
-    Thread animThread = null;
-    boolean wantToStopAnim = false;
+    volatile Thread animThread = null;
+    volatile boolean wantToStopAnim = false;
     /** Does the animation - a move has been made, step the moving pieces
      *  from their old position to the new one.
      */
@@ -539,7 +546,10 @@ public class PanelPlay extends JPanel implements
             for(int i = 0; (i<10) && (!wantToStopAnim); i++)
             {
                 // advance one animation step
-                moveTransform.concatenate(animatedMove.getAnimTransform());
+                synchronized (moveTransform)
+                {
+                    moveTransform.concatenate(animatedMove.getAnimTransform());
+                }
                 repaint();
                 try{Thread.sleep(50);} catch(Exception e) {}
             }
