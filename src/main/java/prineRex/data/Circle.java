@@ -101,7 +101,7 @@ public class Circle implements Comparable<Circle> {
 	 * Formats the fields as, for example, [1,2,0,0,3].
 	 */
 	public String getString(){
-		return new StringBuilder("[").append(x).append(",").append(y).append(",").append(t).append(",").append(n).append(",").append(r).append("]").toString();
+		return "["+x+","+y+","+t+","+n+","+r+"]";
 	}
 
 }

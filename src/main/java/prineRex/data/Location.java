@@ -33,7 +33,7 @@ public class Location{
 	public void addCircle(Circle circle){
 		Iterator<Circle> iter=circleList.iterator();
 		while (iter.hasNext()){
-			Circle c2=(Circle)iter.next();
+			Circle c2=iter.next();
 			if (c2.concentric(circle)){
 				if (circle.getR()<c2.getR())
 					return;

@@ -48,7 +48,7 @@ public abstract class Grid
     private final int[] numCentres;
     private final int[] order;
 
-    protected Grid(java.lang.String name, int[] numCentres, int[] order)
+    protected Grid(String name, int[] numCentres, int[] order)
     {
         this.name = name;
         this.numCentres = numCentres;
