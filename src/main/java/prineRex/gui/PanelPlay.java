@@ -464,9 +464,8 @@ public class PanelPlay extends JPanel implements
      * @param cut if set, "from" is cropped so that it fills "to". Otherwise
      * "from" is made to fit entirely inside "to".
      */
-    private AffineTransform changeCoord(Rectangle2D from, Rectangle2D to, boolean cut, AffineTransform atIn)
+    private AffineTransform changeCoord(Rectangle2D from, Rectangle2D to, boolean cut, AffineTransform at)
     {
-        AffineTransform at = atIn;
         Rectangle2D nFrom, nTo;
         if (!cut)
         {
@@ -535,15 +534,11 @@ public class PanelPlay extends JPanel implements
      *  from their old position to the new one.
      */
     private class MoveAnimation implements Runnable {
-        public MoveAnimation()
-        {
-        }
-
         public void run()
         {
-            // At most 10 steps, 50 ms apart, about half a second. stopMove cuts it short through
-            // wantToStopAnim.
-            for(int i = 0; (i<10) && (!wantToStopAnim); i++)
+            // At most Move.STEPS steps, 50 ms apart, about half a second. stopMove cuts it short
+            // through wantToStopAnim.
+            for(int i = 0; (i<Move.STEPS) && (!wantToStopAnim); i++)
             {
                 // advance one animation step
                 synchronized (moveTransform)
