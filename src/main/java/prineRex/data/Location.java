@@ -64,8 +64,7 @@ public class Location{
 			target=new CircleList();
 		else
 			target=list;
-		int i,s=target.size();
-		i=0;
+		int i=0,s=target.size();
 		Iterator<Circle> iterFrom=circleList.iterator();
 		Iterator<Circle> iterTo=target.iterator();
 		while (iterFrom.hasNext()){

@@ -489,22 +489,22 @@ public class Puzzle
 				return;
 			lines = input.split("\n");
 			int linenr = 0;
-			String nn, s;
+			String desc, s;
 			if(!(linenr<lines.length))
 				throw(new IOException("Input error: unexpected end of file"));
-			nn = lines[linenr++];
+			desc = lines[linenr++];
 			// restoring line breaks in description:
-			nn = nn.replace('\t', '\n');
+			desc = desc.replace('\t', '\n');
 			if(!(linenr<lines.length))
 				throw(new IOException("Input error: unexpected end of file"));
 			s = lines[linenr++];
 			int g = Integer.parseInt(s);
-			Grid gg = Grid.getGrid(g);
-			if(gg == null)
+			Grid newGrid = Grid.getGrid(g);
+			if(newGrid == null)
 				throw(new IOException("Input error: invalid grid type"));
-			double [][] rr = new double[gg.getNumTypes()][];
-			boolean [][] aR = new boolean[gg.getNumTypes()][];
-			for(int t=0; t<gg.getNumTypes(); t++){
+			double [][] rr = new double[newGrid.getNumTypes()][];
+			boolean [][] aR = new boolean[newGrid.getNumTypes()][];
+			for(int t=0; t<newGrid.getNumTypes(); t++){
 				if(!(linenr<lines.length))
 					throw (new IOException("Input error: unexpected end of file"));
 				s = lines[linenr++];
@@ -549,8 +549,8 @@ public class Puzzle
 			}
 			// setGrid clears the circles and resets the radii, so the circles, radii and flags
 			// must be set after it.
-			setDescription(nn);
-			setGrid(gg);
+			setDescription(desc);
+			setGrid(newGrid);
 			setCircleList(cl);
 			setRadii(rr);
 			setActive(aR);

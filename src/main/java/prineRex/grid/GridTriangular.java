@@ -50,11 +50,8 @@ public class GridTriangular extends Grid
         int relY = circle.getY() - centre.getY();
 
         // Rotate 120deg
-        int newX = 0;
-        int newY = 0;
-
-        newX =  -relY;
-        newY =  relX-relY;
+        int newX =  -relY;
+        int newY =  relX-relY;
 
         // n 1's offset (1/3,-1/3) turns to (1/3,2/3), one row up. So an n 1 circle about an n 0
         // centre needs newY++, the reverse needs newY--, and matching n needs nothing.
